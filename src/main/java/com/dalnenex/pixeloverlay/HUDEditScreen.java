@@ -138,11 +138,11 @@ public class HUDEditScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
         context.method_25300(this.field_22793, "§b§lPixel-by-Pixel HUD Position Adjuster", this.field_22789 / 2, 12, 0xFFFFFFFF);
-        context.method_25300(this.field_22793, "§7Use Arrow Keys (or Shift + Arrow Keys) for 1-pixel precision positioning", this.field_22789 / 2, 24, 0xAAAAAA);
+        context.method_25300(this.field_22793, "§7Use Arrow Keys (or Shift + Arrow Keys) for 1-pixel precision positioning", this.field_22789 / 2, 24, 0xFFAAAAAA);
         
         // Render positional coordinate info
         String coord = "§eCurrent Position: X = " + PixelKeyOverlayConfig.offsetX + "px | Y = " + PixelKeyOverlayConfig.offsetY + "px";
-        context.method_25300(this.field_22793, coord, this.field_22789 / 2, this.field_22790 - 48, 0xFFFF55);
+        context.method_25300(this.field_22793, coord, this.field_22789 / 2, this.field_22790 - 48, 0xFFFFFF55);
 
         // Render the actual keys overlay so the user can see it moving live!
         KeyOverlayRenderer.renderOverlay(context, null);

@@ -234,7 +234,7 @@ public class PixelKeyConfigScreen extends class_437 {
         if (bindingIndex != -1) {
             context.method_25300(this.field_22793, "§e§lPress ANY Key or Mouse Button to bind " + PixelKeyOverlayConfig.boxNames[bindingIndex], this.field_22789 / 2, this.field_22790 - 40, 0xFFFFFF00);
         } else {
-            context.method_25300(this.field_22793, "§7Click any Box button on left to rebind to your own keys!", this.field_22789 / 2, this.field_22790 - 40, 0xAAAAAA);
+            context.method_25300(this.field_22793, "§7Click any Box button on left to rebind to your own keys!", this.field_22789 / 2, this.field_22790 - 40, 0xFFAAAAAA);
         }
 
         // Render overlay preview seamlessly so users can see live changes
