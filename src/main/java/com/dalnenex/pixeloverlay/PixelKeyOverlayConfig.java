@@ -43,8 +43,8 @@ public class PixelKeyOverlayConfig {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     /**
-     * Reads the JSON file into the static fields, clamping numeric ranges, then always rewrites
-     * the file so it exists and holds the clamped values.
+     * Reads the JSON file into the static fields, clamping numeric ranges, then rewrites the file
+     * so it exists and holds the clamped values. A file that cannot be read is left unchanged.
      */
     public static void load() {
         if (FILE.exists()) {
@@ -81,16 +81,17 @@ public class PixelKeyOverlayConfig {
 
                 }
             } catch (Exception e) {
-                // On a read or parse failure, fields not yet assigned keep their current values,
-                // and the save below overwrites the file with them.
+                // On a read or parse failure the current values stay in use and the file is left
+                // as it is, so the user's settings are not overwritten.
                 e.printStackTrace();
+                return;
             }
         } else {
             offsetX = 0;
             offsetY = 0;
         }
 
-        // These two are reset on every load, whatever the file holds.
+        // These two are reset on every load that reaches here, whatever the file holds.
         boxGap = 0;
         drawBorder = false;
         

@@ -29,11 +29,10 @@ class ConfigTest {
     }
 
     @Test
-    void brokenFileIsRewrittenWithCurrentValuesAndMissingFileZeroesOffsets() throws Exception {
+    void brokenFileIsLeftAsItIsAndMissingFileZeroesOffsets() throws Exception {
         Game.load("{\"boxCount\": 4, \"offsetX\": 6, \"offsetY\": 7}");
         Game.load("{ \"boxCount\": 2, broken");
-        assertEquals(4, Game.config().get("boxCount").getAsInt());
-        assertEquals(6, Game.config().get("offsetX").getAsInt());
+        assertEquals("{ \"boxCount\": 2, broken", Files.readString(Game.CONFIG));
 
         Files.delete(Game.CONFIG);
         PixelKeyOverlayConfig.load();
