@@ -124,9 +124,14 @@ public class HUDEditScreen extends class_437 {
     @Override
     public boolean method_25403(class_11909 click, double deltaX, double deltaY) {
         if (dragging) {
-            // Update config directly for pixel-perfect dragging
-            PixelKeyOverlayConfig.offsetX = initialOffsetX + (int)(click.comp_4798() - dragStartX);
-            PixelKeyOverlayConfig.offsetY = initialOffsetY + (int)(click.comp_4799() - dragStartY);
+            // Update config directly for pixel-perfect dragging. Mouse positions are in GUI units,
+            // fixed-pixel offsets in window pixels, and offsets from a right or bottom anchor grow
+            // leftwards or upwards.
+            double scale = PixelKeyOverlayConfig.fixedPixelSize && this.field_22787 != null ? this.field_22787.method_22683().method_4495() : 1.0;
+            int dirX = PixelKeyOverlayConfig.cornerAnchor == 1 || PixelKeyOverlayConfig.cornerAnchor == 3 ? -1 : 1;
+            int dirY = PixelKeyOverlayConfig.cornerAnchor >= 2 ? -1 : 1;
+            PixelKeyOverlayConfig.offsetX = initialOffsetX + dirX * (int)((click.comp_4798() - dragStartX) * scale);
+            PixelKeyOverlayConfig.offsetY = initialOffsetY + dirY * (int)((click.comp_4799() - dragStartY) * scale);
             // Saves on every drag event, not only on release.
             PixelKeyOverlayConfig.save();
             return true;

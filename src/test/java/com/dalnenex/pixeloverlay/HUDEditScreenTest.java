@@ -2,9 +2,12 @@ package com.dalnenex.pixeloverlay;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.Launcher;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.util.stream.IntStream;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -45,13 +48,23 @@ class HUDEditScreenTest {
         assertOffsets(0, 0);
     }
 
+    /** Fixed-pixel offsets are window pixels, two to a GUI unit; a bottom-right anchor mirrors both axes. */
     @Test
-    void doubledPressThenDragMovesByTheMouseDistance() throws Exception {
+    void doubledPressThenDragFollowsTheMouseFromAnyCornerAndTheReadoutIsDrawn() throws Exception {
+        drag();
+        assertOffsets(60, -20);
+        BufferedImage frame = Launcher.frame().image;
+        assertTrue(IntStream.range(0, 854 * 30).anyMatch(i -> frame.getRGB(i % 854, 380 + i / 854) == 0xFFFFFF55));
+        Game.load("{\"cornerAnchor\": 3}");
+        drag();
+        assertOffsets(-60, 20);
+    }
+
+    private static void drag() {
         Game.click(20, 200);
         Launcher.mouse(0, true);
         Launcher.cursor(2 * 50, 2 * 190);
         Launcher.mouse(0, false);
-        assertOffsets(30, -10);
     }
 
     @Test
