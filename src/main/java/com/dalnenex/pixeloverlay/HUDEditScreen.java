@@ -6,6 +6,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Screen for moving the overlay. Every change writes to the config and saves at once, and the
@@ -74,25 +75,24 @@ public class HUDEditScreen extends class_437 {
         int key = input.comp_4795();
         // Falls back to a handle of 0 when there is no client or window.
         long handle = this.field_22787 != null && this.field_22787.method_22683() != null ? this.field_22787.method_22683().method_4490() : 0;
-        // 340 and 344 are GLFW's left and right Shift. Either one makes each arrow press move 10px
-        // instead of 1.
-        boolean shift = KeyInputHandler.isPressed(handle, 340) || KeyInputHandler.isPressed(handle, 344);
+        // Either Shift key makes each arrow press move 10px instead of 1.
+        boolean shift = KeyInputHandler.isPressed(handle, GLFW.GLFW_KEY_LEFT_SHIFT) || KeyInputHandler.isPressed(handle, GLFW.GLFW_KEY_RIGHT_SHIFT);
         int offset = shift ? 10 : 1;
 
         // GLFW key codes for the arrow keys
-        if (key == 263) { // LEFT
+        if (key == GLFW.GLFW_KEY_LEFT) {
             PixelKeyOverlayConfig.offsetX -= offset;
             PixelKeyOverlayConfig.save();
             return true;
-        } else if (key == 262) { // RIGHT
+        } else if (key == GLFW.GLFW_KEY_RIGHT) {
             PixelKeyOverlayConfig.offsetX += offset;
             PixelKeyOverlayConfig.save();
             return true;
-        } else if (key == 265) { // UP
+        } else if (key == GLFW.GLFW_KEY_UP) {
             PixelKeyOverlayConfig.offsetY -= offset;
             PixelKeyOverlayConfig.save();
             return true;
-        } else if (key == 264) { // DOWN
+        } else if (key == GLFW.GLFW_KEY_DOWN) {
             PixelKeyOverlayConfig.offsetY += offset;
             PixelKeyOverlayConfig.save();
             return true;

@@ -8,6 +8,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 
 import net.fabricmc.loader.api.FabricLoader;
+import org.lwjgl.glfw.GLFW;
 
 public class PixelKeyOverlayConfig {
 
@@ -26,10 +27,11 @@ public class PixelKeyOverlayConfig {
     public static int activeColor = 0xFFFFFFFF;
     public static int backgroundColor = 0xFF000000;
     public static boolean drawBorder = false;
-    public static int openConfigKeyCode = 79; // O
+    public static int openConfigKeyCode = GLFW.GLFW_KEY_O;
     
     public static int[] keyCodes = {
-        87, 65, 83, 68, 32, 1000, 1001, 81, 69
+        GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_A, GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_SPACE,
+        1000 + GLFW.GLFW_MOUSE_BUTTON_LEFT, 1000 + GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_KEY_Q, GLFW.GLFW_KEY_E
     };
 
     /**
@@ -147,8 +149,11 @@ public class PixelKeyOverlayConfig {
         public int activeColor = 0xFFFFFFFF;
         public int backgroundColor = 0xFF000000;
         public boolean drawBorder = false;
-        public int openConfigKeyCode = 79;
-        public int[] keyCodes = {87, 65, 83, 68, 32, 1000, 1001, 81, 69};
+        public int openConfigKeyCode = GLFW.GLFW_KEY_O;
+        public int[] keyCodes = {
+            GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_A, GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_SPACE,
+            1000 + GLFW.GLFW_MOUSE_BUTTON_LEFT, 1000 + GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_KEY_Q, GLFW.GLFW_KEY_E
+        };
 
     }
 }
