@@ -77,23 +77,23 @@ public class HUDEditScreen extends class_437 {
         long handle = this.field_22787 != null && this.field_22787.method_22683() != null ? this.field_22787.method_22683().method_4490() : 0;
         // Either Shift key makes each arrow press move 10px instead of 1.
         boolean shift = KeyInputHandler.isPressed(handle, GLFW.GLFW_KEY_LEFT_SHIFT) || KeyInputHandler.isPressed(handle, GLFW.GLFW_KEY_RIGHT_SHIFT);
-        int offset = shift ? 10 : 1;
+        int step = shift ? 10 : 1;
 
         // GLFW key codes for the arrow keys
         if (key == GLFW.GLFW_KEY_LEFT) {
-            PixelKeyOverlayConfig.offsetX -= offset;
+            PixelKeyOverlayConfig.offsetX -= step;
             PixelKeyOverlayConfig.save();
             return true;
         } else if (key == GLFW.GLFW_KEY_RIGHT) {
-            PixelKeyOverlayConfig.offsetX += offset;
+            PixelKeyOverlayConfig.offsetX += step;
             PixelKeyOverlayConfig.save();
             return true;
         } else if (key == GLFW.GLFW_KEY_UP) {
-            PixelKeyOverlayConfig.offsetY -= offset;
+            PixelKeyOverlayConfig.offsetY -= step;
             PixelKeyOverlayConfig.save();
             return true;
         } else if (key == GLFW.GLFW_KEY_DOWN) {
-            PixelKeyOverlayConfig.offsetY += offset;
+            PixelKeyOverlayConfig.offsetY += step;
             PixelKeyOverlayConfig.save();
             return true;
         }

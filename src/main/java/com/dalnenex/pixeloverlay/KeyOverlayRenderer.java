@@ -40,8 +40,8 @@ public class KeyOverlayRenderer {
         
         // Example: boxSize 10 at 150% gives 15px cells. Zero or tiny percentages are floored so
         // cells stay at least 1px.
-        float s = Math.max(0.01f, PixelKeyOverlayConfig.scalePercent / 100.0f);
-        int scaledBoxSize = Math.max(1, Math.round(PixelKeyOverlayConfig.boxSize * s));
+        float scale = Math.max(0.01f, PixelKeyOverlayConfig.scalePercent / 100.0f);
+        int scaledBoxSize = Math.max(1, Math.round(PixelKeyOverlayConfig.boxSize * scale));
 
         boolean fixedPixel = PixelKeyOverlayConfig.fixedPixelSize;
         
