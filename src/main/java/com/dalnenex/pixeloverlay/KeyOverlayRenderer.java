@@ -43,8 +43,6 @@ public class KeyOverlayRenderer {
         float scale = Math.max(0.01f, PixelKeyOverlayConfig.scalePercent / 100.0f);
         int scaledBoxSize = Math.max(1, Math.round(PixelKeyOverlayConfig.boxSize * scale));
 
-        boolean fixedPixel = PixelKeyOverlayConfig.fixedPixelSize;
-        
         int renderWidth, renderHeight;
         // Every path after this push reaches popMatrix at the end. A return added between them
         // would leave the matrix stack unbalanced.
@@ -52,7 +50,7 @@ public class KeyOverlayRenderer {
         // In fixed-pixel mode, drawing is scaled by 1/method_4495 and bounds come from
         // method_4489/method_4506. Offsets and box size are then counted in those units rather
         // than the method_4486/method_4502 ones.
-        if (fixedPixel) {
+        if (PixelKeyOverlayConfig.fixedPixelSize) {
             float invScale = (float)(1.0 / mc.method_22683().method_4495());
             drawContext.method_51448().scale(invScale, invScale);
             renderWidth = mc.method_22683().method_4489();
@@ -66,13 +64,13 @@ public class KeyOverlayRenderer {
         int totalWidth = PixelKeyOverlayConfig.layout == 0 ? (boxCount * scaledBoxSize) : scaledBoxSize;
         int totalHeight = PixelKeyOverlayConfig.layout == 0 ? scaledBoxSize : (boxCount * scaledBoxSize);
 
-        int drawStartX = PixelKeyOverlayConfig.offsetX;
-        int drawStartY = PixelKeyOverlayConfig.offsetY;
+        int drawStartX;
+        int drawStartY;
 
         // Anchor to the configured corner; offsets are measured inward from it
         switch (PixelKeyOverlayConfig.cornerAnchor) {
             case 1: // Top-Right
-                // Example: Bottom-Right, renderWidth 480, three 10px cells in a row, offsetX 5
+                // Example: Top-Right, renderWidth 480, three 10px cells in a row, offsetX 5
                 // gives drawStartX 480 - 30 - 5 = 445.
                 drawStartX = renderWidth - totalWidth - PixelKeyOverlayConfig.offsetX;
                 drawStartY = PixelKeyOverlayConfig.offsetY;

@@ -36,9 +36,7 @@ public class PixelKeyConfigScreen extends class_437 {
         for (int i = 0; i < 9; i++) {
             // Effectively final copy of i for the click lambda.
             int index = i;
-            String label = getButtonText(index);
-            
-            keyButtons[index] = class_4185.method_46430(class_2561.method_43470(label), button -> {
+            keyButtons[index] = class_4185.method_46430(class_2561.method_43470(getButtonText(index)), button -> {
                 // Enters binding mode. The next key press or doubled click is captured by the
                 // input handlers below.
                 bindingIndex = index;
@@ -188,7 +186,7 @@ public class PixelKeyConfigScreen extends class_437 {
         for (int i = 0; i < 9; i++) {
             // Skips slots whose button has not been created.
             if (keyButtons[i] != null) {
-            keyButtons[i].method_25355(class_2561.method_43470(getButtonText(i)));
+                keyButtons[i].method_25355(class_2561.method_43470(getButtonText(i)));
             }
         }
     }
